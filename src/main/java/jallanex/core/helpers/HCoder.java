@@ -10,7 +10,7 @@ public class HCoder {
 	}
 	
 	public static String encodeUnicodeEscapes(CharSequence src) {
-		return UnicodeEscapesCoder.decode(src);
+		return UnicodeEscapesCoder.encode(src);
 	}
 	
 	public static String decodePropertiesEscapes(CharSequence src) {
@@ -18,6 +18,6 @@ public class HCoder {
 	}
 	
 	public static String encodePropertiesEscapes(CharSequence src) {
-		return PropertiesEscapesCoder.decode(src);
+		return PropertiesEscapesCoder.encode(src);
 	}
 }
