@@ -4,6 +4,8 @@ import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.lang.ref.Reference;
+import java.lang.ref.SoftReference;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -27,8 +29,8 @@ import jallanex.core.lang.feature.LogFeature;
 class BeanIntrospectDescriptor {
     private static final LogFeature log = FeatureFactory.getLog(BeanIntrospectDescriptor.class);
     /**
-     * Keys are held weakly, so an entry may be dropped once its class is no longer otherwise
-     * reachable.
+     * Keys are held weakly and descriptors softly, since a descriptor refers to its class, so an
+     * entry may be dropped once its class is no longer otherwise reachable.
      */
     private static final Map classCache = new WeakHashMap();
 
@@ -40,10 +42,11 @@ class BeanIntrospectDescriptor {
         if (clazz == null) throw new NullPointerException("argument is null.");
 
         synchronized (classCache) {
-            BeanIntrospectDescriptor results = (BeanIntrospectDescriptor) classCache.get(clazz);
+            Reference ref = (Reference) classCache.get(clazz);
+            BeanIntrospectDescriptor results = ref == null ? null : (BeanIntrospectDescriptor) ref.get();
             if (results == null) {
                 results = new BeanIntrospectDescriptor(clazz);
-                classCache.put(clazz, results);
+                classCache.put(clazz, new SoftReference(results));
             }
             return results;
         }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.ref.WeakReference;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
@@ -83,6 +86,19 @@ public class BeanIntrospectDescriptorTest {
 		assertNull(d.getField("X"));
 		assertNull(d.getPropertyDescriptor("class"));
 		assertNotNull(d.getAccessibleMethod("run", new Class[0]));
+	}
+
+	@Test
+	public void dropsClassOnceItsLoaderIsGone() throws Exception {
+		URLClassLoader loader = new URLClassLoader(
+				new URL[] {Bean.class.getProtectionDomain().getCodeSource().getLocation()}, null);
+		BeanIntrospectDescriptor.forClass(loader.loadClass(Bean.class.getName()));
+		WeakReference ref = new WeakReference(loader);
+		loader = null;
+		for (int i = 0; i < 10 && ref.get() != null; i++) {
+			System.gc();
+		}
+		assertNull(ref.get());
 	}
 
 	@Test
