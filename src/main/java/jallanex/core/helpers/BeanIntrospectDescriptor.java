@@ -463,8 +463,7 @@ class BeanIntrospectDescriptor {
     Field getField(String fieldName) {
         Collection coll = (Collection)getFieldGroup().get(fieldName);
         if (coll != null) {
-            Field f = (Field)coll.iterator().next();
-            return f;
+            return (Field)coll.iterator().next();
         } else {
             return null;
         }
@@ -482,8 +481,7 @@ class BeanIntrospectDescriptor {
     Field getAccessibleField(String fieldName) {
         Collection coll = (Collection)getAccessibleFieldGroup().get(fieldName);
         if (coll != null) {
-            Field f = (Field)coll.iterator().next();
-            return f;
+            return (Field)coll.iterator().next();
         } else {
             return null;
         }
