@@ -31,9 +31,9 @@ public class HCnv {
 		if(s == null || s.length() == 0) {
 			return s;
 		}
-		char[] inv = s.toCharArray();
-		inv[0] = Character.toUpperCase(inv[0]);
-		return new String(inv);
+		char[] chars = s.toCharArray();
+		chars[0] = Character.toUpperCase(chars[0]);
+		return new String(chars);
 	}
 	
 	public static Number toDecimal(CharSequence num, String pattern) {
