@@ -71,16 +71,16 @@ public class HCut {
 		}
 	}
 	
-	public static CharSequence trim(CharSequence cs, char chars, int direction) {
+	public static CharSequence trim(CharSequence cs, char c, int direction) {
 		int len = cs.length();
 		int st = 0;
 		if(direction >= 0) {
-			while((st < len) && (chars == cs.charAt(st))) {
+			while((st < len) && (c == cs.charAt(st))) {
 				st++;
 			}
 		}
 		if(direction <= 0) {
-			while((st < len) && (chars == cs.charAt(len - 1))) {
+			while((st < len) && (c == cs.charAt(len - 1))) {
 				len--;
 			}
 		}
@@ -131,28 +131,28 @@ public class HCut {
 	 * gives "key".
 	 */
 	public static CharSequence cutIndexOf(CharSequence cs, int beginSize, char endChar) {
-		int endSize = HSeek.indexOf(cs, beginSize, endChar, 1);
-		endSize = (-1 < endSize) ? endSize : cs.length();
-		return cs.subSequence(beginSize, endSize);
+		int endIndex = HSeek.indexOf(cs, beginSize, endChar, 1);
+		endIndex = (-1 < endIndex) ? endIndex : cs.length();
+		return cs.subSequence(beginSize, endIndex);
 	}
 
 	/**
 	 * Unlike cutLastIndexOf, the found begin char is kept in the result.
 	 */
 	public static CharSequence cutIndexOf(CharSequence cs, char beginChar, int endSize) {
-		int beginSize = HSeek.indexOf(cs, 0, cs.length() - 1 - endSize, beginChar, 1);
-		beginSize = (-1 < beginSize) ? beginSize : 0;
-		return cs.subSequence(beginSize, cs.length() - endSize);
+		int beginIndex = HSeek.indexOf(cs, 0, cs.length() - 1 - endSize, beginChar, 1);
+		beginIndex = (-1 < beginIndex) ? beginIndex : 0;
+		return cs.subSequence(beginIndex, cs.length() - endSize);
 	}
 	
 	public static CharSequence cutLastIndexOf(
 			CharSequence cs, char beginChar, int endSize) {
 		
-		int beginSize = HSeek.indexOf(cs, 0,
+		int beginIndex = HSeek.indexOf(cs, 0,
 				cs.length() - 1 - endSize, beginChar, -1);
 		// The found char is dropped by +1; "java.util.Map" with '.' gives "Map". With no match the
 		// whole range is kept.
-		beginSize = (-1 < beginSize) ? beginSize + 1 : 0;
-		return cs.subSequence(beginSize, cs.length() - endSize);
+		beginIndex = (-1 < beginIndex) ? beginIndex + 1 : 0;
+		return cs.subSequence(beginIndex, cs.length() - endSize);
 	}
 }
